@@ -1,0 +1,9 @@
+package org.seldania.model.view;
+
+/**
+ * Basic model view. <br/>
+ *
+ */
+public abstract class ModelView extends BasicModelView<Long> {
+
+}
