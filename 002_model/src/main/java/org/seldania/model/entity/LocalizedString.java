@@ -48,10 +48,6 @@ public class LocalizedString implements Serializable {
 		return this.texts.get(lang);
 	}
 
-	public String get(final Locale locale) {
-		return this.get(getLocaleCode(locale));
-	}
-
 	@JsonAnyGetter
 	protected Map<String, String> getTexts() {
 		return this.texts;
@@ -87,10 +83,5 @@ public class LocalizedString implements Serializable {
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(this.texts);
-	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(this.getDefaultText());
 	}
 }

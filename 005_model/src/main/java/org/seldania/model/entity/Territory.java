@@ -3,6 +3,7 @@ package org.seldania.model.entity;
 import java.util.Comparator;
 
 import javax.persistence.Column;
+import javax.persistence.Convert;
 import javax.persistence.MappedSuperclass;
 
 import org.hibernate.annotations.Type;
@@ -29,6 +30,7 @@ abstract public class Territory extends Model {
 	 * Stored as one JSON column.
 	 */
 	@Type(type = "json")
+	@Convert(disableConversion = true)
 	@Column(columnDefinition = "json")
 	private LocalizedString name;
 

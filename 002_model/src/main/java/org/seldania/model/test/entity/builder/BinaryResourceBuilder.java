@@ -10,7 +10,6 @@ import org.seldania.model.entity.BinaryResource;
 
 public class BinaryResourceBuilder extends ModelBuilder<BinaryResource> {
 
-	private String fileName = null;
 	private byte[] byteContents = null;
 
 	public BinaryResourceBuilder(final EntityManager entityManager) {
@@ -19,11 +18,6 @@ public class BinaryResourceBuilder extends ModelBuilder<BinaryResource> {
 
 	public BinaryResourceBuilder(final EntityManager entityManager, final ModelBuilder<?> parentBuilder) {
 		super(entityManager, parentBuilder);
-	}
-
-	public BinaryResourceBuilder setFileName(final String fileName) {
-		this.fileName = fileName;
-		return this;
 	}
 
 	public BinaryResourceBuilder setByteContents(final byte[] byteContents) {
@@ -36,7 +30,7 @@ public class BinaryResourceBuilder extends ModelBuilder<BinaryResource> {
 	 */
 	@Override
 	protected BinaryResource basicBuild() {
-		final String fileName = Optional.ofNullable(this.fileName).orElse(BinaryResource.class.getSimpleName() + " fileName " + this.currentSuffix);
+		final String fileName = BinaryResource.class.getSimpleName() + " fileName " + this.currentSuffix;
 		final byte[] byteContents = Optional.ofNullable(this.byteContents).orElse(fileName.getBytes(StandardCharsets.UTF_8));
 
 		final BinaryResource binaryResource = new BinaryResource();

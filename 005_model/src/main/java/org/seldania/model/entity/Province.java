@@ -1,0 +1,17 @@
+package org.seldania.model.entity;
+
+import javax.persistence.Entity;
+
+/**
+ * A territory of kind PROVINCE.
+ */
+@Entity
+public class Province extends Territory {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public TerritoryType getTerritoryType() {
+		return TerritoryType.PROVINCE;
+	}
+}
