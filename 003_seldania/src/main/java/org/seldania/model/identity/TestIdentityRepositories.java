@@ -74,4 +74,19 @@ public class TestIdentityRepositories extends SeldaniaRepositoryTest {
 
 		assertEquals(2, this.appRoleRepository.findByRolenames(List.of(AppRole.ROLE_ADMIN, AppRole.ROLE_USER, "bad-role-name")).size());
 	}
+
+	@Test
+	@Transactional
+	public void testFindAllGivesEachUserOnce() {
+		this.entityManager.joinTransaction();
+		new AppUserBuilder(this.entityManager).setUsername("jordi").withRoles(2).buildOne();
+		new AppUserBuilder(this.entityManager).setUsername("pau").buildOne();
+		this.commitAndStart();
+
+		final var users = this.userRepository.findAll();
+		assertEquals(2, users.size());
+		final var jordi = users.stream().filter(user -> "jordi".equals(user.getUsername())).findFirst().orElseThrow();
+		assertEquals(2, jordi.getRoles().size());
+		assertTrue(users.stream().anyMatch(user -> "pau".equals(user.getUsername()) && user.getRoles().isEmpty()));
+	}
 }

@@ -26,7 +26,7 @@ public class AppUserRepository extends ModelRepository<AppUser> {
 	public List<AppUser> findAll() {
 		// Fetch-join the roles so they are loaded together with the users
 		CriteriaBuilder<AppUser> criteria = this.createCriteriaBuilder().join("roles", "role", JoinType.LEFT, true);
-		return criteria.getResultList();
+		return criteria.distinct().getResultList();
 	}
 	
 	/**
