@@ -40,8 +40,4 @@ public class TestSimpleObject extends Model {
 	public List<TestCategory> getCategories() {
 		return this.categories;
 	}
-
-	public void setCategories(final List<TestCategory> categories) {
-		this.categories = categories;
-	}
 }
