@@ -3,6 +3,7 @@ package org.seldania.model.entity;
 import com.google.common.io.ByteStreams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.SQLException;
 
@@ -20,10 +21,11 @@ public interface Downloadable {
 	void setContents(Blob contents);
 
 	default byte[] getByteContents() {
-		try {
-			// Reads the whole blob into memory. A null Blob throws NullPointerException, and IO or
-			// SQL failures become BinaryResourceException, which keeps only the message.
-			return ByteStreams.toByteArray(this.getContents().getBinaryStream());
+		// Reads the whole blob into memory and closes its stream. A null Blob throws
+		// NullPointerException, and IO or SQL failures become BinaryResourceException, which keeps
+		// only the message.
+		try (InputStream stream = this.getContents().getBinaryStream()) {
+			return ByteStreams.toByteArray(stream);
 		} catch (final IOException | SQLException e) {
 			throw new BinaryResourceException(e.getMessage());
 		}

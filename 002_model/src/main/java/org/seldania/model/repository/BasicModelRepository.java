@@ -35,6 +35,12 @@ public abstract class BasicModelRepository<T extends BasicModel<ID_TYPE>, ID_TYP
 	
 	private static final String NO_SCHEMA = "none";
 
+	/**
+	 * Rows in each page of findAll(Integer), whose pages are numbered from 0.
+	 */
+	@Value("${spring.data.web.pageable.default-page-size:20}")
+	private int pageSize;
+
 	@PersistenceContext       
 	protected EntityManager entityManager;
 			
@@ -60,7 +66,7 @@ public abstract class BasicModelRepository<T extends BasicModel<ID_TYPE>, ID_TYP
 	
 	public List<T> findAll(Integer page) {
 		CriteriaBuilder<T> cb = createCriteriaBuilder();
-		return cb.getResultList();
+		return cb.orderByAsc("id").setFirstResult(page * this.pageSize).setMaxResults(this.pageSize).getResultList();
 	}
 	
 	public abstract List<T> findAll(SearchSpecification specification);

@@ -1,6 +1,7 @@
 package org.seldania.model.repository;
 
 import java.sql.Blob;
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,7 @@ import org.seldania.model.exception.RepositoryForClassNotDefinedException;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.datasource.DataSourceUtils;
 import org.springframework.stereotype.Repository;
 import org.springframework.stereotype.Service;
 
@@ -60,8 +62,17 @@ public class JpaRepositoryFactory implements InitializingBean {
 		return (BasicModelRepository<T, ?>) repository;
 	}
 	
+	/**
+	 * Creates the blob on the connection of the current transaction, if there is one. A connection
+	 * taken for this call alone is released again.
+	 */
 	public Blob createBlob() throws SQLException {
-		return this.dataSource.getConnection().createBlob();
+		Connection connection = DataSourceUtils.getConnection(this.dataSource);
+		try {
+			return connection.createBlob();
+		} finally {
+			DataSourceUtils.releaseConnection(connection, this.dataSource);
+		}
 	}
 
 	public Blob createBlob(byte[] contents) throws SQLException {

@@ -4,12 +4,12 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
+import com.google.common.cache.CacheBuilder;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -48,7 +48,11 @@ public class SnapshotGenerator {
 
 	private final ObjectMapper mapper;
 
-	private final Map<UUID, Snapshot> snapshotsMap = new HashMap<>();
+	/**
+	 * Parent snapshots of the latest transactions. Older ones are evicted, and found again in the
+	 * repository when needed.
+	 */
+	private final Map<UUID, Snapshot> snapshotsMap = CacheBuilder.newBuilder().maximumSize(1000).<UUID, Snapshot>build().asMap();
 
 	@Autowired
 	private ApplicationEventPublisher publisher;
@@ -133,10 +137,12 @@ public class SnapshotGenerator {
 		data.setEntity(snapshotEntity);
 		try {
 			// The model data is both parsed as a JSON tree and deserialized into the class named
-			// in the entity reference. On failure those values stay unset and the data is still
-			// returned.
-			data.setModelData(this.mapper.readTree(new String(snapshotEntity.getModelData())));
-			data.setModel((Model) this.mapper.readValue(new String(snapshotEntity.getModelData()), Class.forName(snapshotEntity.getEntity().getModelClassName())));
+			// in the entity reference. Without model data, or on failure, those values stay unset
+			// and the data is still returned.
+			if (snapshotEntity.getModelData() != null) {
+				data.setModelData(this.mapper.readTree(new String(snapshotEntity.getModelData())));
+				data.setModel((Model) this.mapper.readValue(new String(snapshotEntity.getModelData()), Class.forName(snapshotEntity.getEntity().getModelClassName())));
+			}
 		} catch (JsonProcessingException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -163,9 +169,8 @@ public class SnapshotGenerator {
 						snapshot.setUsername(username);
 						
 						repository.persist(snapshot);
-	
-						this.snapshotsMap.put(transactionId, snapshot);
 					}
+					this.snapshotsMap.put(transactionId, snapshot);
 				}
 			}
 		}
@@ -188,9 +193,10 @@ public class SnapshotGenerator {
 		// The additional information is consumed here, so it is attached to this entity snapshot
 		// only.
 		model.setSnapshotAdditionalInformation(null);
-		// DELETE snapshots store no model data. Line 364 also omits the version for DELETE.
+		// DELETE snapshots, and models whose data cannot be serialized, store no model data. Line
+		// 364 also omits the version for DELETE.
 		if (action != SnapshotAction.DELETE) {
-			entitySnapshot.setModelData(this.extractModelData(model).getBytes());
+			entitySnapshot.setModelData(Optional.ofNullable(this.extractModelData(model)).map(String::getBytes).orElse(null));
 		}
 
 		if (persist) {

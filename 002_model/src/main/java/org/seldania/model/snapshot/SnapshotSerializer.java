@@ -10,9 +10,9 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.persistence.Transient;
 
@@ -35,8 +35,8 @@ public class SnapshotSerializer extends StdSerializer<Model> {
 
     private static final List<String> EXCLUDED_MODEL_FIELDS = Arrays.asList("id", "version", "serialVersionUID", "saveSnapshot");
 
-    private final Map<Class<?>, List<Field>> modelSnapshotFieldsMap = new HashMap<>();
-    private final Map<Class<?>, List<Field>> modelRelationshipFieldsMap = new HashMap<>();
+    private final Map<Class<?>, List<Field>> modelSnapshotFieldsMap = new ConcurrentHashMap<>();
+    private final Map<Class<?>, List<Field>> modelRelationshipFieldsMap = new ConcurrentHashMap<>();
 
     public SnapshotSerializer() {
         this(null);
@@ -103,11 +103,11 @@ public class SnapshotSerializer extends StdSerializer<Model> {
     }
 
     /**
-     * Walks from the runtime class up to, but not including, Model. Each eligible declared field
+     * Walks from the unproxied class up to, but not including, Model. Each eligible declared field
      * goes into either the snapshot list or the relationship list.
      */
     private void processModelClass(final Model model) {
-        Class<?> modelClazz = model.getClass();
+        Class<?> modelClazz = getModelClass(model);
 
         List<Field> snapshotFields = new ArrayList<>();
         List<Field> relationshipFields = new ArrayList<>();
@@ -159,7 +159,7 @@ public class SnapshotSerializer extends StdSerializer<Model> {
             clazz = clazz.getSuperclass();
         }
 
-        // Stored under the runtime class of the argument.
+        // Stored under the unproxied class, where the getters look for them.
         this.modelSnapshotFieldsMap.put(modelClazz, snapshotFields);
         this.modelRelationshipFieldsMap.put(modelClazz, relationshipFields);
     }

@@ -193,8 +193,11 @@ public class ModelEntitiesTest extends SeldaniaRepositoryTest {
 		this.entityManager.clear();
 
 		Assertions.assertArrayEquals(bytes, this.entityManager.find(BinaryResource.class, resource.getId()).getByteContents());
+		final Object sessions = this.entityManager.createNativeQuery("select count(*) from information_schema.sessions").getSingleResult();
 		final Blob blob = this.jpaRepositoryFactory.createBlob(bytes);
 		Assertions.assertArrayEquals(bytes, blob.getBytes(1L, (int) blob.length()));
+		// The blob is made on the transaction's connection: no other connection is left open.
+		Assertions.assertEquals(sessions, this.entityManager.createNativeQuery("select count(*) from information_schema.sessions").getSingleResult());
 	}
 
 	@Test

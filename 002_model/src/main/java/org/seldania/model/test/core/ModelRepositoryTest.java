@@ -101,6 +101,9 @@ public class ModelRepositoryTest extends SeldaniaRepositoryTest {
 		Assertions.assertEquals(2, this.testSimpleObjectRepository.findAll(this.olderThan35).size());
 		Assertions.assertEquals(2L, this.testSimpleObjectRepository.countAll(this.olderThan35));
 		Assertions.assertEquals(4L, this.testSimpleObjectRepository.countAllOnEntity(new DummySearchSpecification()));
+		// Pages of the default size, 20, in id order: the four objects fill the first one.
+		Assertions.assertEquals(Arrays.asList(40, 30, 50, 20), this.testSimpleObjectRepository.findAll(0).stream().map(TestSimpleObject::getAge).collect(Collectors.toList()));
+		Assertions.assertTrue(this.testSimpleObjectRepository.findAll(1).isEmpty());
 	}
 
 	@Test

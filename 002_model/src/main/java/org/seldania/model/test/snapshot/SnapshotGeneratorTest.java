@@ -1,11 +1,17 @@
 package org.seldania.model.test.snapshot;
 
+import java.lang.reflect.Field;
+import java.sql.Blob;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.UUID;
 
 import javax.persistence.Entity;
+import javax.persistence.Lob;
 import javax.persistence.Table;
 
+import org.hibernate.engine.jdbc.BlobProxy;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,6 +23,7 @@ import org.seldania.model.repository.SnapshotGenerator;
 import org.seldania.model.repository.SnapshotRepository;
 import org.seldania.model.snapshot.SnapshotComparisonData;
 import org.seldania.model.snapshot.SnapshotInfo;
+import org.seldania.model.snapshot.SnapshotSerializer;
 import org.seldania.model.snapshot.SnapshotVersion;
 import org.seldania.model.test.TestSimpleObjectBuilder;
 import org.seldania.model.test.config.ModelTestConfig;
@@ -38,6 +45,17 @@ public class SnapshotGeneratorTest extends SeldaniaRepositoryTest {
 	@Table(name = "test_unaudited_object")
 	public static class TestUnauditedObject extends Model {
 		private static final long serialVersionUID = 1L;
+	}
+
+	/**
+	 * A model whose data cannot be serialized: a Blob without SnapshotModelDataIgnore.
+	 */
+	@Entity(name = "TestUnserializableObject")
+	@Table(name = "test_unserializable_object")
+	public static class TestUnserializableObject extends Model {
+		private static final long serialVersionUID = 1L;
+		@Lob
+		private Blob contents = BlobProxy.generateProxy(new byte[] { 1 });
 	}
 
 	@Autowired
@@ -102,5 +120,32 @@ public class SnapshotGeneratorTest extends SeldaniaRepositoryTest {
 		Assertions.assertEquals(1, data.getRelationships().size());
 		Assertions.assertEquals("categories", data.getRelationships().get(0).getName());
 		Assertions.assertEquals(1, this.snapshotRepository.findSnapshotEntities(TestSimpleObject.class.getName(), object.getId()).size());
+	}
+
+	@Test
+	public void testUnserializableModelIsFiledWithoutData() {
+		this.entityManager.joinTransaction();
+		final TestUnserializableObject object = new TestUnserializableObject();
+		this.entityManager.persist(object);
+		this.commitAndStart();
+
+		final List<SnapshotVersion> versions = this.snapshotRepository.findSnapshotEntities(TestUnserializableObject.class.getName(), object.getId());
+		Assertions.assertEquals(1, versions.size());
+		Assertions.assertEquals(SnapshotAction.CREATE, versions.get(0).getAction());
+		Assertions.assertNull(versions.get(0).getSnapshotEntity().getModelData());
+		final SnapshotComparisonData data = this.snapshotGenerator.generateDynamicSnapshot(object);
+		Assertions.assertNull(data.getModelData());
+		Assertions.assertNull(data.getModel());
+	}
+
+	@Test
+	public void testFieldListsOfALazyProxy() {
+		final TestSimpleObject object = this.buildWithCategory();
+		this.entityManager.clear();
+		final TestSimpleObject proxy = this.entityManager.getReference(TestSimpleObject.class, object.getId());
+
+		final SnapshotSerializer serializer = new SnapshotSerializer();
+		Assertions.assertEquals(Arrays.asList("categories"), serializer.getRelationshipFields(proxy).stream().map(Field::getName).collect(Collectors.toList()));
+		Assertions.assertEquals(Arrays.asList("name", "age"), serializer.getSnapshotFields(proxy).stream().map(Field::getName).collect(Collectors.toList()));
 	}
 }
