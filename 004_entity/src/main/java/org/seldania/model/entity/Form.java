@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,8 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.TableGenerator;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Form entity.
@@ -122,15 +125,15 @@ public class Form extends Model {
 
 	public List<FormField> getFieldsList() {
 		// Returns a fresh list, so edits to it are not stored until passed back through
-		// setFieldsList. Null, empty or unparseable JSON all give an empty list, and the error is
-		// only printed.
+		// setFieldsList. Null or blank JSON gives an empty list, and unparseable JSON throws, so
+		// that no later setFieldsList overwrites the stored fields.
 		List<FormField> fields = new ArrayList<FormField>();
 		try {
-			if(this.fields!=null) {
+			if(StringUtils.isNotBlank(this.fields)) {
 				fields = new ObjectMapper().readValue(this.fields, new TypeReference<List<FormField>>(){});
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (JsonProcessingException e) {
+			throw new UncheckedIOException(e);
 		}
 		
 		return fields;

@@ -2,6 +2,7 @@ package org.seldania.model.test.form;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.junit.jupiter.api.Assertions;
@@ -20,12 +21,14 @@ import org.seldania.test.SeldaniaTest;
 public class FormFieldJsonTest extends SeldaniaTest {
 
 	@Test
-	public void testFieldsListFromBadJsonIsEmpty() {
+	public void testFieldsListFromBlankJsonIsEmptyAndFromBadJsonFails() {
 		final Form form = new Form();
-		for (final String fields : new String[] { null, "", "[not json" }) {
+		for (final String fields : new String[] { null, "" }) {
 			form.setFields(fields);
 			Assertions.assertTrue(form.getFieldsList().isEmpty(), String.valueOf(fields));
 		}
+		form.setFields("[not json");
+		Assertions.assertThrows(UncheckedIOException.class, form::getFieldsList);
 	}
 
 	@Test
