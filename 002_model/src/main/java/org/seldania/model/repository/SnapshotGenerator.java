@@ -67,7 +67,7 @@ public class SnapshotGenerator {
 
 	public SnapshotGenerator() {
 		// JavaTimeModule lets java.time fields be serialized. initSnapshotSerializer must set
-		// snapshotSerializer before it is registered for Model at line 186.
+		// snapshotSerializer before it is registered for Model below.
 		this.mapper = new ObjectMapper().registerModule(new JavaTimeModule());
 		this.initSnapshotSerializer();
 		SimpleModule module = new SimpleModule();
@@ -193,8 +193,8 @@ public class SnapshotGenerator {
 		// The additional information is consumed here, so it is attached to this entity snapshot
 		// only.
 		model.setSnapshotAdditionalInformation(null);
-		// DELETE snapshots, and models whose data cannot be serialized, store no model data. Line
-		// 364 also omits the version for DELETE.
+		// DELETE snapshots, and models whose data cannot be serialized, store no model data.
+		// getModelReference also omits the version for DELETE.
 		if (action != SnapshotAction.DELETE) {
 			entitySnapshot.setModelData(Optional.ofNullable(this.extractModelData(model)).map(String::getBytes).orElse(null));
 		}
@@ -287,7 +287,7 @@ public class SnapshotGenerator {
 
 	public static String getModelClassName(Object object) {
 		// A Hibernate proxy's own class is a generated subclass, so the implementation class name
-		// is stored instead. Lines 240 and 335 load this name with Class.forName.
+		// is stored instead. generateDynamicSnapshot and mergeEntity load it with Class.forName.
 		if (object instanceof HibernateProxy) {
 			LazyInitializer lazyInitializer = ((HibernateProxy) object).getHibernateLazyInitializer();
 			return lazyInitializer.getImplementation().getClass().getName();
