@@ -202,7 +202,7 @@ public class ModelAttributeDef extends Model implements PersistenceWeaved, Persi
 		// A fresh or coordinated holder is re-synced with the field through the setter, so a
 		// change event fires only when the value actually differs.
 		if (_persistence_modelDef_vh.isCoordinatedWithProperty() || _persistence_modelDef_vh.isNewlyWeavedValueHolder()) {
-			ModelDef newModelDef = (ModelDef) _persistence_get_modelDef();
+			ModelDef newModelDef = _persistence_get_modelDef();
 			if (newModelDef != _persistence_modelDef_vh.getValue()) {
 				_persistence_set_modelDef(newModelDef);
 			}
@@ -215,7 +215,7 @@ public class ModelAttributeDef extends Model implements PersistenceWeaved, Persi
 		// A holder that is not loaded yet clears the field so the next read goes through the
 		// holder. A null argument throws here.
 		if (modelDef_vh.isInstantiated()) {
-			ModelDef newModelDef = (ModelDef) _persistence_get_modelDef();
+			ModelDef newModelDef = _persistence_get_modelDef();
 			if (newModelDef != _persistence_modelDef_vh.getValue()) {
 				_persistence_set_modelDef((ModelDef) _persistence_modelDef_vh.getValue());
 			}

@@ -140,7 +140,7 @@ public class ModelDef extends Model implements PersistenceWeaved, PersistenceObj
 	@Override
 	public void _persistence_set(String name, Object value) {
 		if (name == "attributesDef") {
-			this.attributesDef = (java.util.List) value;
+			this.attributesDef = (List) value;
 			return;
 		}
 		if (name == "modelName") {

@@ -77,13 +77,12 @@ public abstract class BasicModelRepository<T extends BasicModel<ID_TYPE>, ID_TYP
 
 	public abstract Long countAllOnEntity(SearchSpecification specification);
 
-	@SuppressWarnings("unchecked")
 	public T findById(Object id) {
 		CriteriaBuilder<T> cb = createCriteriaBuilder();
 		// Expects exactly one row for the id. getSingleResult signals zero or several matches with
 		// an exception rather than returning null.
 		cb.where("id").eq(id);
-		return (T) cb.getSingleResult();
+		return cb.getSingleResult();
 	}
 	
 	public List<T> findByIds(Collection<ID_TYPE> ids) {

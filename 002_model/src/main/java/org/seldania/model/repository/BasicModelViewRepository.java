@@ -48,8 +48,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
      * into the projected query.
      */
     protected CriteriaBuilder<T> createCriteriaBuilder(CriteriaBuilder<E> cb) {
-        @SuppressWarnings("unchecked")
-        EntityViewSetting<T, CriteriaBuilder<T>> setting = EntityViewSetting.create((Class<T>) this.getModelClass());
+        EntityViewSetting<T, CriteriaBuilder<T>> setting = EntityViewSetting.create(this.getModelClass());
         CriteriaBuilder<T> cbv = BasicModelViewRepository.this.entityViewManager.applySetting(setting, cb);
 		return cbv;
     }
@@ -60,8 +59,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
 		int offset = Optional.ofNullable(pageRequest).map(o -> (int) o.getOffset()).orElse(0);
 		int pageSize = Optional.ofNullable(pageRequest).map(o -> o.getPageSize()).orElse(Integer.MAX_VALUE);
 
-        @SuppressWarnings("unchecked")
-        EntityViewSetting<T, PaginatedCriteriaBuilder<T>> setting = EntityViewSetting.create((Class<T>) this.getModelClass(), offset, pageSize);
+        EntityViewSetting<T, PaginatedCriteriaBuilder<T>> setting = EntityViewSetting.create(this.getModelClass(), offset, pageSize);
         // Orders are added here as view attribute sorters, so each expression must name a view
         // attribute. The entity builder gets the same orders in
         // createFindAllEntityCriteriaBuilder.
@@ -106,7 +104,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
 
 		// Counts through the view projection, unlike countAllOnEntity, which counts the plain
 		// filtered entity query.
-		return (Long) cbv.getCountQuery().getSingleResult();
+		return cbv.getCountQuery().getSingleResult();
 	}
 
 	@Override
@@ -114,7 +112,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
 		CriteriaBuilder<E> cb = this.createEntityCriteriaBuilder();
 		specification.apply(cb);
 
-		return (Long) cb.getCountQuery().getSingleResult();
+		return cb.getCountQuery().getSingleResult();
 	}
 
 	private CriteriaBuilder<E> createFindAllEntityCriteriaBuilder(SearchSpecification specification, OffsetSizePageRequest pageRequest) {
