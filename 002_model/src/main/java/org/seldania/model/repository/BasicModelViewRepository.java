@@ -49,8 +49,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
      */
     protected CriteriaBuilder<T> createCriteriaBuilder(CriteriaBuilder<E> cb) {
         EntityViewSetting<T, CriteriaBuilder<T>> setting = EntityViewSetting.create(this.getModelClass());
-        CriteriaBuilder<T> cbv = BasicModelViewRepository.this.entityViewManager.applySetting(setting, cb);
-		return cbv;
+        return this.entityViewManager.applySetting(setting, cb);
     }
 
 	protected PaginatedCriteriaBuilder<T> createPaginatedCriteriaBuilder(CriteriaBuilder<E> cb, OffsetSizePageRequest pageRequest) {
@@ -70,8 +69,7 @@ public abstract class BasicModelViewRepository<T extends BasicModelView<ID_TYPE>
 	        });
         }
 
-        PaginatedCriteriaBuilder<T> cbv = BasicModelViewRepository.this.entityViewManager.applySetting(setting, cb);
-		return cbv;
+        return this.entityViewManager.applySetting(setting, cb);
     }
 
 	@Override
