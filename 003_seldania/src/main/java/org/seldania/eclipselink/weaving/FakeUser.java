@@ -3,6 +3,9 @@ package org.seldania.eclipselink.weaving;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import org.eclipse.persistence.internal.descriptors.PersistenceObject;
+import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
+import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
 import org.seldania.model.entity.UserImpl;
 
 /**
@@ -11,7 +14,7 @@ import org.seldania.model.entity.UserImpl;
  */
 @Entity
 @Table(name = "fake_user")
-public class FakeUser extends UserImpl implements org.eclipse.persistence.internal.weaving.PersistenceWeaved, org.eclipse.persistence.internal.descriptors.PersistenceObject, org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups {
+public class FakeUser extends UserImpl implements PersistenceWeaved, PersistenceObject, PersistenceWeavedFetchGroups {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -29,18 +32,18 @@ public class FakeUser extends UserImpl implements org.eclipse.persistence.intern
     /**
      * Ignores the argument and always returns a new, empty FakeUser.
      */
-    @Override public Object _persistence_new(org.eclipse.persistence.internal.descriptors.PersistenceObject object) {
+    @Override public Object _persistence_new(PersistenceObject object) {
         return new FakeUser();
     }
 
     /**
      * With no attributes of its own, every lookup and set by name goes to UserImpl.
      */
-    @Override public Object _persistence_get(java.lang.String attributeName) {
+    @Override public Object _persistence_get(String attributeName) {
         return super._persistence_get(attributeName);
     }
 
-    @Override public void _persistence_set(java.lang.String attributeName, Object attributeValue) {
+    @Override public void _persistence_set(String attributeName, Object attributeValue) {
         super._persistence_set(attributeName, attributeValue);
     }
 

@@ -11,13 +11,18 @@ import javax.persistence.Table;
 import javax.persistence.TableGenerator;
 import javax.persistence.UniqueConstraint;
 
+import org.eclipse.persistence.internal.descriptors.PersistenceObject;
+import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
+import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
+import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
+
 /**
  * rolename is unique, so at most one row matches a name, which is what lets findByRolename return
  * a single Role.
  */
 @Entity
 @Table(name = "role", uniqueConstraints = { @UniqueConstraint(columnNames = { "rolename" }) })
-public class RoleImpl extends Model implements Role, org.eclipse.persistence.internal.weaving.PersistenceWeaved, org.eclipse.persistence.internal.descriptors.PersistenceObject, org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups, org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking {
+public class RoleImpl extends Model implements Role, PersistenceWeaved, PersistenceObject, PersistenceWeavedFetchGroups, PersistenceWeavedChangeTracking {
 	private static final long serialVersionUID = 1L;
 
 	// isAdmin compares against this exact string, so the comparison is case-sensitive and includes
@@ -107,18 +112,18 @@ public class RoleImpl extends Model implements Role, org.eclipse.persistence.int
         return this;
     }
 
-    public Object _persistence_new(org.eclipse.persistence.internal.descriptors.PersistenceObject object) {
+    public Object _persistence_new(PersistenceObject object) {
         return new RoleImpl();
     }
 
-    @Override public Object _persistence_get(java.lang.String attributeName) {
+    @Override public Object _persistence_get(String attributeName) {
         if(attributeName == "rolename") return rolename;
         if(attributeName == "description") return description;
         if(attributeName == "id") return id;
         return super._persistence_get(attributeName);
     }
 
-    @Override public void _persistence_set(java.lang.String attributeName, Object attributeValue) {
+    @Override public void _persistence_set(String attributeName, Object attributeValue) {
         if(attributeName == "rolename") {
         	this.rolename = (String) attributeValue;
         } else if(attributeName == "description") {
