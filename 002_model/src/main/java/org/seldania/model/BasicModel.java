@@ -5,7 +5,7 @@ package org.seldania.model;
  *
  * @param <ID_TYPE>
  */
-public interface BasicModel<ID_TYPE extends Object> {
+public interface BasicModel<ID_TYPE> {
 
 	public ID_TYPE getId();
 
