@@ -248,10 +248,10 @@ public class FormField {
 	/**
 	 * As with the other rule setters, a failed write leaves options unchanged.
 	 */
-	public void setOptionsList(List<String> validationRules) {
+	public void setOptionsList(List<String> optionsList) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			this.options = mapper.writeValueAsString(validationRules);
+			this.options = mapper.writeValueAsString(optionsList);
 		} catch (JsonProcessingException e) {
 			e.printStackTrace();
 		}
